@@ -135,7 +135,7 @@ class LogActivityActivity : SwipeBackActivity() {
         val activityTypeBase = findViewById<Chip>(activityId).text.toString()
         val notes = binding.etNotes.text?.toString()?.trim() ?: ""
         // If the picker gives no time, the current time is used.
-        val ts = whenPicker.getSelectedTimestamp() ?: System.currentTimeMillis()
+        val ts = whenPicker.selectedTimestamp ?: System.currentTimeMillis()
 
         val isStool    = activityId == R.id.chipStool
         val isMental   = activityId == R.id.chipMental

@@ -32,7 +32,7 @@ class LogVitalsActivity : SwipeBackActivity() {
         db = AppDatabase.getInstance(this)
 
         whenPicker = WhenPicker(
-            activity = this,
+            context = this,
             chipGroupDay = binding.chipGroupDay,
             chipGroupTimeOfDay = binding.chipGroupTimeOfDay,
             chipTimeNow = binding.chipTimeNow,

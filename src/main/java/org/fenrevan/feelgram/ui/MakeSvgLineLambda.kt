@@ -22,3 +22,9 @@ internal class MakeSvgLineLambda(
         return "$cmd$xPx,$yPx"
     }
 }
+
+/** X pixel of point i of n across the plot width cw, starting at the left padding pl. */
+internal fun xp(pl: Int, n: Int, cw: Int, i: Int): Float = pl + i.toFloat() / (n - 1) * cw
+
+/** Y pixel of value v in a plot of height ch below the top padding pt; yMin sits at the bottom. */
+internal fun yp(pt: Int, yMin: Float, yR: Float, ch: Int, v: Float): Float = pt + (1f - (v - yMin) / yR) * ch

@@ -235,8 +235,8 @@ object DataManager {
                             vitalsAdded, supplementsAdded, skipped)
     }
 
-    fun saveToDownloads(context: Context, json: String): String =
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+    fun saveToDownloads(context: Context, json: String): String {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val filename = "feelgram_backup_${
                 SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             }.json"
@@ -263,4 +263,5 @@ object DataManager {
             FileWriter(file).use { it.write(json) }
             file.absolutePath
         }
+    }
 }

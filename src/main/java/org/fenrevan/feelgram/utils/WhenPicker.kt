@@ -90,7 +90,7 @@ class WhenPicker(
     fun setFixedTimestamp(timestamp: Long) {
         fixedMode = true
         selectedTimestamp = timestamp
-        tvWhenLabel.text = "When: ${toDisplayDate(timestamp)}"
+        tvWhenLabel.text = "When: ${timestamp.toDisplayDate()}"
 
         // Any user interaction leaves fixed mode and resumes normal updates
         chipGroupDay.setOnCheckedStateChangeListener { _, checkedIds ->

@@ -63,10 +63,10 @@ class HistoryAdapter(private val onEdit: (HistoryItem) -> Unit) :
             }
             is HistoryItem.Feeling -> {
                 b.tvTypeIcon.text = "💭"
-                b.tvEntryTitle.text = "${item.log.mood} · ${scoreEmoji(item.log.overallScore)}"
+                b.tvEntryTitle.text = "${item.log.mood} · ${item.log.overallScore.scoreEmoji()}"
                 b.tvEntrySubtitle.text = "E:${item.log.energyLevel} D:${item.log.digestiveComfort} C:${item.log.mentalClarity}"
                 b.tvEntryTime.text = item.log.timestamp.toDisplayDate()
-                b.tvScore.text = scoreEmoji(item.log.overallScore)
+                b.tvScore.text = item.log.overallScore.scoreEmoji()
             }
             is HistoryItem.Vitals -> {
                 b.tvTypeIcon.text = "❤"

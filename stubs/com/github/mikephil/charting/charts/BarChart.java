@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no reachable registry serves:
+ * it holds what the app sets and draws nothing. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import com.github.mikephil.charting.data.BarData;
+
+public class BarChart extends Chart<BarData> {
+    public BarChart(Context context) { super(context); }
+    public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no reachable registry serves:
+ * it holds what the app sets and draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+    private String text = "Description Label";
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
+}

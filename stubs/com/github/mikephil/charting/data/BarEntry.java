@@ -1,0 +1,7 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no reachable registry serves:
+ * it holds what the app sets and draws nothing. */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) { super(x, y); }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for MPAndroidChart (com.github.mikephil.charting), which no reachable registry serves:
+ * it holds what the app sets and draws nothing. */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+    public LineData(List<? extends ILineDataSet> dataSets) { super(dataSets); }
+    public LineData(ILineDataSet... dataSets) { super(Arrays.asList(dataSets)); }
+}
