@@ -1,8 +1,8 @@
 package org.fenrevan.feelgram
 
-import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import org.fenrevan.feelgram.Screens.text
 import org.fenrevan.feelgram.ui.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,17 +11,17 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
+    @After fun tearDown() = Screens.resetDatabase()
 
     @Test
     fun launcherIntentShowsEmptyHome() {
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val launch = Screens.app.packageManager.getLaunchIntentForPackage(Screens.app.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component!!.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        Idle.untilDone()
-        assertEquals("No entries yet.", activity.findViewById<TextView>(R.id.tvLastEntry).text.toString())
-        assertEquals("0", activity.findViewById<TextView>(R.id.tvFoodCount).text.toString())
-        assertEquals("0", activity.findViewById<TextView>(R.id.tvActivityCount).text.toString())
-        assertEquals("—", activity.findViewById<TextView>(R.id.tvAvgFeeling).text.toString())
+        val home = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        Screens.waitFor { home.text(R.id.tvLastEntry) == "No entries yet." }
+        assertEquals("No entries yet.", home.text(R.id.tvLastEntry))
+        assertEquals("0", home.text(R.id.tvFoodCount))
+        assertEquals("0", home.text(R.id.tvActivityCount))
+        assertEquals("—", home.text(R.id.tvAvgFeeling))
     }
 }

@@ -21,7 +21,7 @@ class StartApp {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         val activity = Robolectric.buildActivity(launch.component!!.className.let { Class.forName(it) }
             .asSubclass(android.app.Activity::class.java), launch).setup().get()
-        Idle.untilDone()
+        Screens.idle()
         val ids = listOf(R.id.tvAppName, R.id.tvCredit, R.id.tvFoodCount, R.id.tvActivityCount,
             R.id.tvAvgFeeling, R.id.tvLastEntry)
         println("== ${activity.javaClass.simpleName} ==")
