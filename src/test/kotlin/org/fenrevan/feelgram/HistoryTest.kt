@@ -1,7 +1,7 @@
 package org.fenrevan.feelgram
 
-import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
+import org.fenrevan.feelgram.Screens.list
 import org.fenrevan.feelgram.Screens.query
 import org.fenrevan.feelgram.Screens.tap
 import org.fenrevan.feelgram.db.ActivityLog
@@ -26,9 +26,7 @@ class HistoryTest {
     @After fun tearDown() = Screens.resetDatabase()
 
     private fun rows(screen: HistoryActivity): List<List<String>> {
-        val list = screen.findViewById<RecyclerView>(R.id.recyclerHistory)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        val list = screen.list(R.id.recyclerHistory)
         return (0 until list.adapter!!.itemCount).map { i ->
             val b = (list.findViewHolderForAdapterPosition(i) as HistoryAdapter.VH).binding
             listOf(b.tvTypeIcon, b.tvEntryTitle, b.tvEntrySubtitle, b.tvEntryTime, b.tvScore).map { it.text.toString() }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.fenrevan.feelgram.db.AppDatabase
@@ -56,4 +57,10 @@ object Screens {
     }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The list laid out on a tall screen, so every row has its view holder. */
+    fun Activity.list(id: Int): RecyclerView = findViewById<RecyclerView>(id).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
 }

@@ -1,9 +1,9 @@
 package org.fenrevan.feelgram
 
 import android.view.View
-import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.ChipGroup
+import org.fenrevan.feelgram.Screens.list
 import org.fenrevan.feelgram.Screens.query
 import org.fenrevan.feelgram.Screens.tap
 import org.fenrevan.feelgram.Screens.text
@@ -22,10 +22,7 @@ class SupplementsTest {
     @After fun tearDown() = Screens.resetDatabase()
 
     private fun row(screen: ManageSupplementsActivity, i: Int): SupplementAdapter.VH {
-        val list = screen.findViewById<RecyclerView>(R.id.rvSupplements)
-        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 3000)
-        return list.findViewHolderForAdapterPosition(i) as SupplementAdapter.VH
+        return screen.list(R.id.rvSupplements).findViewHolderForAdapterPosition(i) as SupplementAdapter.VH
     }
 
     private fun count(screen: ManageSupplementsActivity) = screen.findViewById<RecyclerView>(R.id.rvSupplements).adapter!!.itemCount
