@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.text.SimpleDateFormat
@@ -74,7 +75,7 @@ class DataInOutTest {
     }
 
     private fun import(home: Activity, uri: Uri): String {
-        ShadowToastReset.clear()
+        ShadowToast.reset()
         home.tap(R.id.btnImportData)
         val picker = shadowOf(home).nextStartedActivityForResult
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -124,7 +125,3 @@ class DataInOutTest {
     }
 }
 
-/** Clears the toasts shown so far, so the next one read is the next shown. */
-object ShadowToastReset {
-    fun clear() = org.robolectric.shadows.ShadowToast.reset()
-}

@@ -10,7 +10,8 @@ import org.robolectric.RuntimeEnvironment
 /**
  * The app's start here, where Robolectric is the host: Android's launcher intent for this package
  * starts MainActivity, and the texts the home screen shows are printed. It checks nothing; the
- * README's start command runs it alone, and the test run leaves it out.
+ * README's start command runs it alone; its name matches none of surefire's test patterns, so the
+ * test run leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
