@@ -9,6 +9,4 @@ public abstract class ChartData<T> {
     private final List<T> dataSets;
     protected ChartData(List<? extends T> dataSets) { this.dataSets = new ArrayList<>(dataSets); }
     public List<T> getDataSets() { return dataSets; }
-    public int getDataSetCount() { return dataSets.size(); }
-    public T getDataSetByIndex(int index) { return dataSets.get(index); }
 }

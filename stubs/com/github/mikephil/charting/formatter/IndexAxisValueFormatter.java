@@ -8,7 +8,6 @@ import java.util.List;
 public class IndexAxisValueFormatter extends ValueFormatter {
     private final List<String> values;
     public IndexAxisValueFormatter(List<String> values) { this.values = new ArrayList<>(values); }
-    public List<String> getValues() { return values; }
     /** The label at the rounded index, or "" where none is. */
     @Override
     public String getFormattedValue(float value) {

@@ -2,11 +2,9 @@
  * it holds what the app sets and draws nothing. */
 package com.github.mikephil.charting.formatter;
 
-import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.Entry;
 
 public abstract class ValueFormatter {
     public String getFormattedValue(float value) { return String.valueOf(value); }
-    public String getAxisLabel(float value, AxisBase axis) { return getFormattedValue(value); }
     public String getPointLabel(Entry entry) { return getFormattedValue(entry.getY()); }
 }
