@@ -42,20 +42,42 @@ class WhenPickerTest {
         assertEquals(computeWhenTimestamp(2, 12), savedAt(R.id.chip2DaysAgo, label = "When: 2 days ago · noon"))
     }
 
+    /** The one date dialog showing; fails when there are none or several. */
+    private fun dateDialog() = ShadowDialog.getShownDialogs().filter { it.isShowing }.single() as DatePickerDialog
+
+    private fun pick(day: Calendar) = dateDialog().run {
+        updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idle()
+    }
+
+    private fun Calendar.at(hour: Int) = apply { set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+
     @Test
-    fun customDateComesFromTheDateDialog() {
+    fun customDateComesFromOneDateDialog() {
         val screen = Screens.start(LogVitalsActivity::class.java)
         screen.tap(R.id.chipCustom)
         val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -10) }
-        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        Screens.idle()
+        pick(day)
         assertEquals("When: " + java.text.SimpleDateFormat("MMM d, yyyy").format(day.time) + " · noon", screen.text(R.id.tvWhenLabel))
+        // Unchecked and checked again, the custom chip reopens one dialog on the picked day.
+        screen.tap(R.id.chipCustom, R.id.chipCustom)
+        assertEquals(listOf(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)), dateDialog().datePicker.run { listOf(year, month, dayOfMonth) })
+        pick(day)
         screen.tap(R.id.chipMorning)
         screen.type(R.id.etHeartRate, "70")
         screen.save()
-        val expected = day.apply { set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-        assertEquals(expected.timeInMillis, query { vitalsLogDao().getAll() }.single().timestamp)
+        val row = query { vitalsLogDao().getAll() }.single()
+        assertEquals(day.at(8), row.timestamp)
+
+        // On an edit screen, one tap shows one dialog too, and its day is stored.
+        val edit = Screens.start(LogVitalsActivity::class.java, editId = row.id)
+        Screens.waitFor { edit.text(R.id.etHeartRate) == "70" }
+        edit.tap(R.id.chipCustom)
+        val other = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -4) }
+        pick(other)
+        edit.tap(R.id.chipEvening)
+        edit.save()
+        assertEquals(other.at(19), query { vitalsLogDao().getAll() }.single().timestamp)
     }
 }

@@ -80,7 +80,7 @@ class WhenPicker(
         // ── Custom chip — allow tapping the already-selected chip to reopen picker ──
         chipCustom.setOnClickListener {
             if (fixedMode) return@setOnClickListener
-            if (chipCustom.isChecked) openCalendarPicker()
+            if (chipCustom.isChecked && customDayStart != null) openCalendarPicker()
         }
 
         update()
@@ -108,7 +108,7 @@ class WhenPicker(
         }
         chipCustom.setOnClickListener {
             fixedMode = false
-            if (chipCustom.isChecked) openCalendarPicker()
+            if (chipCustom.isChecked && customDayStart != null) openCalendarPicker()
         }
     }
 
