@@ -50,6 +50,8 @@ class LogActivityActivity : SwipeBackActivity() {
             updateActivityMode()
         }
 
+        whenPicker.setup()
+
         editingId = intent.getLongExtra(EXTRA_EDIT_ID, -1L)
         if (editingId != -1L) {
             binding.tvScreenTitle.text = "EDIT ACTIVITY"
@@ -60,8 +62,6 @@ class LogActivityActivity : SwipeBackActivity() {
                 runOnUiThread { existing?.let { populateFields(it) } }
             }
         }
-
-        whenPicker.setup()
 
         binding.btnSave.setOnClickListener { saveLog() }
     }

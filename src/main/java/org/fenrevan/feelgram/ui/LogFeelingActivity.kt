@@ -40,6 +40,8 @@ class LogFeelingActivity : SwipeBackActivity() {
         setupScoreButtons()
         setupSliders()
 
+        whenPicker.setup()
+
         // -1L is the sentinel for a new log; any other id switches the screen into edit mode and
         // loads that row.
         editingId = intent.getLongExtra(EXTRA_EDIT_ID, -1L)
@@ -51,7 +53,6 @@ class LogFeelingActivity : SwipeBackActivity() {
                 runOnUiThread { entry?.let { populateFields(it) } }
             }
         }
-        whenPicker.setup()
         binding.btnSave.setOnClickListener { saveLog() }
     }
 

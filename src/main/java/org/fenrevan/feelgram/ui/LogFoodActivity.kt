@@ -62,6 +62,8 @@ class LogFoodActivity : SwipeBackActivity() {
             binding.chipCustom,
             binding.tvWhenLabel)
 
+        whenPicker.setup()
+
         // When the extra is absent, the default of -1 keeps the screen in create mode.
         editingId = intent.getLongExtra(EXTRA_EDIT_ID, -1L)
         if (editingId != -1L) {
@@ -78,7 +80,6 @@ class LogFoodActivity : SwipeBackActivity() {
             }
         }
 
-        whenPicker.setup()
         setupProcessingConflicts()
         binding.btnSave.setOnClickListener { saveLog() }
     }

@@ -51,6 +51,8 @@ class LogVitalsActivity : SwipeBackActivity() {
             updateUnitLabels()
         }
 
+        whenPicker.setup()
+
         // -1 means no id was passed, and the form creates a new entry instead of editing one.
         editingId = intent.getLongExtra(EXTRA_EDIT_ID, -1L)
         if (editingId != -1L) {
@@ -64,7 +66,6 @@ class LogVitalsActivity : SwipeBackActivity() {
                 }
             }
         }
-        whenPicker.setup()
 
         binding.btnSave.setOnClickListener { saveLog() }
     }
