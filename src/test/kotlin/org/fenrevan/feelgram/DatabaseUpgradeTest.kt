@@ -2,6 +2,7 @@ package org.fenrevan.feelgram
 
 import android.database.sqlite.SQLiteDatabase
 import org.fenrevan.feelgram.Screens.query
+import org.fenrevan.feelgram.db.VitalsLog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class DatabaseUpgradeTest {
     @After fun tearDown() = Screens.resetDatabase()
 
-    /** Writes feelgram.db as the app left it at the given version, with one row in each table. */
+    /** Writes feelgram.db as the app left it at the given version: no vitals table, and one row in each other table. */
     private fun oldDatabase(version: Int) {
         Screens.resetDatabase()
         Screens.app.deleteDatabase("feelgram.db")
@@ -29,15 +30,12 @@ class DatabaseUpgradeTest {
             db.execSQL("CREATE TABLE feeling_logs ($base, overallScore INTEGER NOT NULL, energyLevel INTEGER NOT NULL, " +
                 "digestiveComfort INTEGER NOT NULL, mentalClarity INTEGER NOT NULL, mood TEXT NOT NULL, " +
                 "relatedLogId INTEGER NOT NULL, relatedLogType TEXT NOT NULL, notes TEXT NOT NULL)")
-            db.execSQL("CREATE TABLE vitals_logs ($base, heartRateBpm INTEGER, systolicBp INTEGER, diastolicBp INTEGER, " +
-                "weightKg REAL, temperatureC REAL, bloodOxygenPct INTEGER, sleepHours REAL, notes TEXT NOT NULL)")
             db.execSQL("INSERT INTO food_logs (timestamp, foodType, cookingMethod, tasteTags, notes) VALUES (?, ?, ?, ?, ?)",
                 arrayOf(1_000L, "Fruit", "Raw", "Sweet", "old"))
             db.execSQL("INSERT INTO activity_logs (timestamp, activityType, intensity, durationMinutes, notes) VALUES (?, ?, ?, ?, ?)",
                 arrayOf(2_000L, "Yoga", "Light", 30, ""))
             db.execSQL("INSERT INTO feeling_logs (timestamp, overallScore, energyLevel, digestiveComfort, mentalClarity, mood, " +
                 "relatedLogId, relatedLogType, notes) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", arrayOf(3_000L, 4, 4, 4, 4, "Good", 1L, "food", ""))
-            db.execSQL("INSERT INTO vitals_logs (timestamp, heartRateBpm, notes) VALUES (?, ?, ?)", arrayOf(4_000L, 66, ""))
             if (version >= 2) {
                 db.execSQL("CREATE TABLE supplements (id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, name TEXT NOT NULL, " +
                     "dosage TEXT NOT NULL DEFAULT '', timing TEXT NOT NULL DEFAULT '', notes TEXT NOT NULL DEFAULT ''" +
@@ -61,6 +59,8 @@ class DatabaseUpgradeTest {
             assertNull(activity.stoolType)
             assertNull(activity.stoolOccurrence)
             assertEquals(1L, query { feelingLogDao().getAll() }.single().relatedLogId)
+            assertEquals(emptyList<VitalsLog>(), query { vitalsLogDao().getAll() })
+            query { vitalsLogDao().insert(VitalsLog(timestamp = 4_000L, heartRateBpm = 66)) }
             assertEquals(66, query { vitalsLogDao().getAll() }.single().heartRateBpm)
             val supplements = query { supplementDao().getAll() }
             assertEquals(if (version >= 2) listOf("Iron|Supplement|10 mg") else emptyList<String>(),

@@ -64,6 +64,22 @@ abstract class AppDatabase : RoomDatabase() {
             override fun migrate(db: SupportSQLiteDatabase) {
                 // Left nullable to match Int? on FoodLog, so older rows read null.
                 db.execSQL("ALTER TABLE food_logs ADD COLUMN calories INTEGER")
+                // No earlier step creates vitals_logs, so every upgrade path makes it here. The
+                // columns must match VitalsLog exactly, or Room's check fails on open.
+                db.execSQL("""
+                    CREATE TABLE IF NOT EXISTS vitals_logs (
+                        id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,
+                        timestamp INTEGER NOT NULL,
+                        heartRateBpm INTEGER,
+                        systolicBp INTEGER,
+                        diastolicBp INTEGER,
+                        weightKg REAL,
+                        temperatureC REAL,
+                        bloodOxygenPct INTEGER,
+                        sleepHours REAL,
+                        notes TEXT NOT NULL
+                    )
+                """.trimIndent())
             }
         }
 

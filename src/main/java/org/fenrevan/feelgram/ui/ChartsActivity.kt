@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.fenrevan.feelgram.R
 import org.fenrevan.feelgram.databinding.ActivityChartsBinding
@@ -20,6 +21,8 @@ class ChartsActivity : SwipeBackActivity() {
     private lateinit var binding: ActivityChartsBinding
     private lateinit var db: AppDatabase
     private var periodDays = 7
+    // The load in flight; a new load cancels it, so an older period cannot land last.
+    private var loadJob: Job? = null
 
     /**
      * Each load replaces these lists whole; they stay empty until the first load finishes.
@@ -73,7 +76,8 @@ class ChartsActivity : SwipeBackActivity() {
     }
 
     fun loadData() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             // The "all time" case uses 0L, so every log with a non-negative timestamp is included.
             val fromTs = if (periodDays == Int.MAX_VALUE) 0L
                          else startOfDay(periodDays)

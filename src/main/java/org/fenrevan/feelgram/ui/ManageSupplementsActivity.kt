@@ -31,6 +31,8 @@ class ManageSupplementsActivity : SwipeBackActivity() {
         adapter = SupplementAdapter(
             onEdit = { supplement -> populateForEdit(supplement) },
             onDelete = { supplement ->
+                // Deleting the entry being edited ends the edit, so the next save adds it anew.
+                if (supplement.id == editingId) cancelEdit()
                 lifecycleScope.launch {
                     db.supplementDao().delete(supplement)
                     loadSupplements()

@@ -721,7 +721,7 @@ class PrintReportActivity : SwipeBackActivity() {
      * Escapes both quote kinds because this markup puts values inside single-quoted attributes as
      * well as element text. A null value is rendered as the text "null".
      */
-    private fun escapeHtml(value: Any?): String = buildString {
+    internal fun escapeHtml(value: Any?): String = buildString {
         for (c in value.toString()) {
             when (c) {
                 '&'  -> append("&amp;")

@@ -36,9 +36,9 @@ internal class TimelineRowsLambda(
         val types = it.foodType.split(",").map { t -> t.trim() }.filter { t -> t.isNotEmpty() }
         // Null calories leave out the kcal part entirely.
         val cal = it.calories?.let { c -> " &middot; $c kcal" } ?: ""
-        "${types.joinToString(", ")}<br/><small>${it.cookingMethod}$cal</small>"
+        "${activity.escapeHtml(types.joinToString(", "))}<br/><small>${activity.escapeHtml(it.cookingMethod)}$cal</small>"
     } ?: ""
-    val actCell    = a?.let { "${it.activityType}<br/><small>${it.intensity} &middot; ${it.durationMinutes}m</small>" } ?: ""
+    val actCell    = a?.let { "${activity.escapeHtml(it.activityType)}<br/><small>${activity.escapeHtml(it.intensity)} &middot; ${it.durationMinutes}m</small>" } ?: ""
     val feelCell   = fl?.let {
         "${it.overallScore} ${activity.scoreHtml(it.overallScore)}<br/>" +
         "<small>E:${it.energyLevel} D:${it.digestiveComfort} C:${it.mentalClarity}</small>"

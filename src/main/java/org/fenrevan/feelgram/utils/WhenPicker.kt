@@ -171,9 +171,9 @@ class WhenPicker(
             isCustom && customDayStart != null -> {
                 val today = startOfDay(0)
                 val diff = today - customDayStart!!
-                // Whole days between midnights, truncated: a day three days back is 259,200,000
-                // ms, giving 3.
-                TimeUnit.MILLISECONDS.toDays(diff).toInt().coerceAtLeast(0)
+                // Whole days between midnights, rounded: a day three days back is 259,200,000 ms,
+                // giving 3, and a 23- or 25-hour day across a clock change still counts as one.
+                Math.round(diff / TimeUnit.DAYS.toMillis(1).toDouble()).toInt().coerceAtLeast(0)
             }
             checked == R.id.chipYesterday -> 1
             checked == R.id.chip2DaysAgo -> 2
