@@ -2,10 +2,13 @@ package org.fenrevan.feelgram
 
 import android.database.sqlite.SQLiteDatabase
 import org.fenrevan.feelgram.Screens.query
+import org.fenrevan.feelgram.Screens.text
 import org.fenrevan.feelgram.db.VitalsLog
+import org.fenrevan.feelgram.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +53,9 @@ class DatabaseUpgradeTest {
     fun versionsOneToFourOpenAtFiveWithTheirRows() {
         for (version in 1..4) {
             oldDatabase(version)
+            // The home screen is the first to open the database after an update.
+            val home = Screens.start(MainActivity::class.java)
+            assertTrue(Screens.waitFor { home.text(R.id.tvLastEntry).startsWith("💭  Feeling · ") })
             assertEquals(5, query { openHelper.readableDatabase.version })
             val food = query { foodLogDao().getAll() }.single()
             assertEquals(listOf("Fruit", "Raw", "Sweet", "old", ""), listOf(food.foodType, food.cookingMethod, food.tasteTags, food.notes, food.processingTags))
