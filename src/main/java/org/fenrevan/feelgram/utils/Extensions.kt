@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package org.fenrevan.feelgram.utils
 
 import android.content.Context
@@ -30,7 +28,7 @@ fun Int.scoreEmoji(): String = when (this) {
 /**
  * Scores outside 1..5 get the same colour as 1.
  */
-fun Int.scoreColor(context: android.content.Context): Int = when (this) {
+fun Int.scoreColor(context: Context): Int = when (this) {
     1 -> context.getColor(R.color.score_1)
     2 -> context.getColor(R.color.score_2)
     3 -> context.getColor(R.color.score_3)
