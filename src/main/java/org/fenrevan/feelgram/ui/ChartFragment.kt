@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import java.util.Calendar
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import org.fenrevan.feelgram.R
@@ -121,8 +122,6 @@ class ChartFragment : Fragment() {
         Color.parseColor("#FFAB00")
     )
 
-    private val AMBER5 get() = SERIES
-
     private val QUALITY_GREEN = Color.parseColor("#00E676")
     private val QUALITY_CYAN = Color.parseColor("#00E5FF")
     private val STOOL_CONSIST = Color.parseColor("#FFD740")
@@ -153,7 +152,7 @@ class ChartFragment : Fragment() {
         chartType = arguments?.getInt("type") ?: 0
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): android.widget.ScrollView {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ScrollView {
         _binding = FragmentChartBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -207,13 +206,13 @@ class ChartFragment : Fragment() {
         val labels = byDay.map { it.key }
 
         // ── Feeling series ────────────────────────────────────────────────────
-        val rawOverall = byDay.mapIndexed { _, (_, logs) ->
+        val rawOverall = byDay.map { (_, logs) ->
             logs.map { it.overallScore.toFloat() }.average().toFloat() }
-        val rawEnergy  = byDay.mapIndexed { _, (_, logs) ->
+        val rawEnergy  = byDay.map { (_, logs) ->
             logs.map { it.energyLevel.toFloat() }.average().toFloat() }
-        val rawDigest  = byDay.mapIndexed { _, (_, logs) ->
+        val rawDigest  = byDay.map { (_, logs) ->
             logs.map { it.digestiveComfort.toFloat() }.average().toFloat() }
-        val rawClarity = byDay.mapIndexed { _, (_, logs) ->
+        val rawClarity = byDay.map { (_, logs) ->
             logs.map { it.mentalClarity.toFloat() }.average().toFloat() }
 
         // 3-point trend: trailing moving average over the current and two previous days
@@ -514,7 +513,7 @@ class ChartFragment : Fragment() {
 
         binding.barChart.apply {
             data = BarData(BarDataSet(entries, "Avg Feeling (1-5)").apply {
-                setColors(colors); valueTextColor = AMBER5[0]; valueTextSize = 10f
+                setColors(colors); valueTextColor = SERIES[0]; valueTextSize = 10f
             }).apply { barWidth = 0.6f }
             // Maps x value i to labels[i], so bars must sit at 0..n-1 in sorted order.
             xAxis.valueFormatter = IndexAxisValueFormatter(labels)
@@ -532,7 +531,7 @@ class ChartFragment : Fragment() {
                 val avg   = v.average()
                 // An average of 4.0 counts as ↑ and 2.0 as ↓. For example, 3.5 shows →.
                 val arrow = when { avg >= 4 -> "↑"; avg <= 2 -> "↓"; else -> "→" }
-                val conf  = if (v.size < 3) " *low" else ""
+                val conf  = if (v.size < LOW_N_THRESHOLD) " *low" else ""
                 appendLine("  $arrow $k: ${"%.1f".format(avg)}/5  n=${v.size}$conf")
             }
         }
@@ -574,11 +573,10 @@ class ChartFragment : Fragment() {
         // One colour per bar, based on its value and sample size
         val colors = barColors(entries, sampleSizes)
 
-        val binding = binding
         binding.barChart.data = BarData(
             BarDataSet(entries, "Avg Feeling Score").apply {
                 setColors(colors)
-                valueTextColor = AMBER5[0]
+                valueTextColor = SERIES[0]
                 valueTextSize  = 10f
             }
         ).apply { barWidth = 0.6f }
@@ -595,13 +593,13 @@ class ChartFragment : Fragment() {
             if (best  != null) appendLine("  Best for you:   ${best.key} (avg ${"%.1f".format(best.value.average())})")
             if (worst != null) appendLine("  Most difficult: ${worst.key} (avg ${"%.1f".format(worst.value.average())})")
             appendLine()
-            sorted.forEach { (act2, scores) ->
+            sorted.forEach { (activityType, scores) ->
                 val avg   = scores.average()
                 // An average of exactly 4.0 gets ↑ and exactly 2.0 gets ↓.
                 val arrow = when { avg >= 4.0 -> "↑"; avg <= 2.0 -> "↓"; else -> "→" }
                 // Under 3 samples is flagged, matching the "n<3" note in the header.
-                val conf  = if (scores.size < 3) " *low" else ""
-                appendLine("  $arrow $act2: ${"%.1f".format(avg)}/5  n=${scores.size}$conf")
+                val conf  = if (scores.size < LOW_N_THRESHOLD) " *low" else ""
+                appendLine("  $arrow $activityType: ${"%.1f".format(avg)}/5  n=${scores.size}$conf")
             }
         }
     }
@@ -617,11 +615,10 @@ class ChartFragment : Fragment() {
 
         val labels      = feelings.map { it.timestamp.toDateOnly() }
         val overallSet  = lineSet(feelings.mapIndexed { i, f -> Entry(i.toFloat(), f.overallScore.toFloat()) },
-            "Overall Feeling", AMBER5[0], 2f,   4f,  0f, 0f)
+            "Overall Feeling", SERIES[0], 2f,   4f,  0f, 0f)
         val energySet   = lineSet(feelings.mapIndexed { i, f -> Entry(i.toFloat(), f.energyLevel.toFloat()) },
-            "Energy",          AMBER5[1], 1.5f, 3f, 8f, 4f)
+            "Energy",          SERIES[1], 1.5f, 3f, 8f, 4f)
 
-        val binding = binding
         binding.lineChart.data = LineData(overallSet, energySet)
         binding.lineChart.xAxis.valueFormatter = IndexAxisValueFormatter(labels)
         // The 5.5 top leaves headroom above the highest score of 5.
@@ -663,19 +660,19 @@ class ChartFragment : Fragment() {
             vitals.mapIndexedNotNull { i, v -> v.heartRateBpm?.let { i to it.toFloat() } })
 
         // Blood pressure
-        addSeries(dataSets, this, "Systolic BP", AMBER5[0], 1.8f, 3f, dashLen = 10f, dashGap = 5f,
+        addSeries(dataSets, this, "Systolic BP", SERIES[0], 1.8f, 3f, dashLen = 10f, dashGap = 5f,
             rawPairs = vitals.mapIndexedNotNull { i, v -> v.systolicBp?.let { i to it.toFloat() } })
-        addSeries(dataSets, this, "Diastolic BP", AMBER5[1], 1.5f, 3f, dashLen = 5f, dashGap = 5f,
+        addSeries(dataSets, this, "Diastolic BP", SERIES[1], 1.5f, 3f, dashLen = 5f, dashGap = 5f,
             rawPairs = vitals.mapIndexedNotNull { i, v -> v.diastolicBp?.let { i to it.toFloat() } })
 
         // Weight, temperature, SpO₂, sleep
-        addSeries(dataSets, this, "Weight", AMBER5[2], 1.8f, 3f, dashLen = 15f, dashGap = 5f,
+        addSeries(dataSets, this, "Weight", SERIES[2], 1.8f, 3f, dashLen = 15f, dashGap = 5f,
             rawPairs = vitals.mapIndexedNotNull { i, v -> v.weightKg?.let { i to it } })
-        addSeries(dataSets, this, "Temperature", AMBER5[3], 1.5f, 3f, dashLen = 8f, dashGap = 8f,
+        addSeries(dataSets, this, "Temperature", SERIES[3], 1.5f, 3f, dashLen = 8f, dashGap = 8f,
             rawPairs = vitals.mapIndexedNotNull { i, v -> v.temperatureC?.let { i to it } })
         addSeries(dataSets, this, "SpO₂ %", green, 1.8f, 3f, 0f, 0f,
             vitals.mapIndexedNotNull { i, v -> v.bloodOxygenPct?.let { i to it.toFloat() } })
-        addSeries(dataSets, this, "Sleep h", AMBER5[4], 2.5f, 0f, 0f, 0f,
+        addSeries(dataSets, this, "Sleep h", SERIES[4], 2.5f, 0f, 0f, 0f,
             vitals.mapIndexedNotNull { i, v -> v.sleepHours?.let { i to it } })
 
         // Readings can exist while no series was added to dataSets; this shows a message instead
@@ -695,7 +692,7 @@ class ChartFragment : Fragment() {
             }
             description.isEnabled = false
             legend.apply {
-                isEnabled = true; textColor = AMBER5[0]
+                isEnabled = true; textColor = SERIES[0]
                 textSize = 10f; form = Legend.LegendForm.LINE
                 formSize = 14f; orientation = Legend.LegendOrientation.HORIZONTAL
                 verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
@@ -776,7 +773,7 @@ class ChartFragment : Fragment() {
 
         binding.barChart.apply {
             data = BarData(BarDataSet(entries, "Avg Feeling by Cook Method").also {
-                it.colors = colors; it.valueTextColor = AMBER5[0]; it.valueTextSize = 10f
+                it.colors = colors; it.valueTextColor = SERIES[0]; it.valueTextSize = 10f
             }).also { it.barWidth = 0.6f }
             // The formatter turns each bar's x index back into its label, which relies on the
             // shared ordering.
@@ -793,7 +790,7 @@ class ChartFragment : Fragment() {
                 // inclusive.
                 val tag  = when { avg >= 4.0 -> "✓ POSITIVE"; avg <= 2.0 -> "✗ NEGATIVE"; else -> "~ NEUTRAL" }
                 // Fewer than three matched feelings are flagged as low confidence.
-                val conf = if (v.size < 3) " *low" else ""
+                val conf = if (v.size < LOW_N_THRESHOLD) " *low" else ""
                 appendLine("  $k: ${"%.1f".format(avg)}/5  n=${v.size}  $tag$conf")
             }
         }.toString()
@@ -1055,8 +1052,7 @@ class ChartFragment : Fragment() {
         }
         val peakTod = todLabels.zip(todFreq).maxByOrNull { it.second }
 
-        val tvChartInfo = binding.tvChartInfo
-        tvChartInfo.text = buildString {
+        binding.tvChartInfo.text = buildString {
             appendLine("STOOL REGULARITY & CONSISTENCY  ·  print-aligned format")
             appendLine("  ${byDay.size} days · ${stoolEntries.size} entries · $totalOcc total occurrences")
             appendLine()
@@ -1104,8 +1100,8 @@ class ChartFragment : Fragment() {
 
     private fun timeOfDayBucket(ts: Long): String {
         // Uses device local timezone
-        val h = java.util.Calendar.getInstance().also { it.timeInMillis = ts }
-            .get(java.util.Calendar.HOUR_OF_DAY)
+        val h = Calendar.getInstance().also { it.timeInMillis = ts }
+            .get(Calendar.HOUR_OF_DAY)
         // Hours 5–10 are Morning, 11–13 Noon, 14–17 Afternoon, 18–21 Evening, and 22–4 wrap round
         // to Night, all in the default timezone.
         return when (h) {
@@ -1193,14 +1189,14 @@ class ChartFragment : Fragment() {
                 val base = when {
                     c.tag in POS_TAGS -> colorPos
                     c.tag in NEG_TAGS -> colorNeg
-                    else              -> AMBER5[0]
+                    else              -> SERIES[0]
                 }
                 // Alpha 120 of 255 is about 47% opacity while keeping the bar's hue.
-                if (c.n < 3) Color.argb(120, Color.red(base), Color.green(base), Color.blue(base))
+                if (c.n < LOW_N_THRESHOLD) Color.argb(120, Color.red(base), Color.green(base), Color.blue(base))
                 else base
             }
             val ds = BarDataSet(entries, "Avg Feeling ±2h").apply {
-                this.colors = colors; valueTextColor = AMBER5[0]; valueTextSize = 9f
+                this.colors = colors; valueTextColor = SERIES[0]; valueTextSize = 9f
             }
             binding.barChart.data = BarData(ds).apply { barWidth = 0.6f }
             binding.barChart.xAxis.valueFormatter = IndexAxisValueFormatter(labels)
@@ -1208,7 +1204,7 @@ class ChartFragment : Fragment() {
             binding.barChart.description.text = "Processing Tags vs Avg Feel"
             binding.barChart.invalidate()
         } else {
-            binding.barChart.visibility = android.view.View.GONE
+            binding.barChart.visibility = View.GONE
         }
 
         // Bottom chart: intensity × duration buckets vs avg feeling
@@ -1217,15 +1213,15 @@ class ChartFragment : Fragment() {
             val entries = buckets.mapIndexed { i, c -> BarEntry(i.toFloat(), c.avg) }
             val colors = barColors(entries)
             val ds2 = BarDataSet(entries, "Avg Feeling ±4h").apply {
-                this.colors = colors; valueTextColor = AMBER5[0]; valueTextSize = 9f
+                this.colors = colors; valueTextColor = SERIES[0]; valueTextSize = 9f
             }
             binding.barChart2.data = BarData(ds2).apply { barWidth = 0.6f }
             binding.barChart2.xAxis.valueFormatter = IndexAxisValueFormatter(labels)
             binding.barChart2.description.text = "Activity Intensity × Duration vs Avg Feel"
             binding.barChart2.invalidate()
         } else {
-            binding.barChart2.visibility = android.view.View.GONE
-            binding.tvChart2Label.visibility = android.view.View.GONE
+            binding.barChart2.visibility = View.GONE
+            binding.tvChart2Label.visibility = View.GONE
         }
 
         // Stats text
@@ -1238,7 +1234,7 @@ class ChartFragment : Fragment() {
         } else {
             tagCorrs.forEach { c ->
                 val emoji = if (c.avg >= 4f) "✓" else if (c.avg <= 2f) "✗" else "~"
-                val conf  = if (c.n < 3) " *low n=${c.n}" else " n=${c.n}"
+                val conf  = if (c.n < LOW_N_THRESHOLD) " *low n=${c.n}" else " n=${c.n}"
                 // format uses the default locale, so the decimal separator may be a comma.
                 sb.appendLine("  $emoji ${c.tag}: ${"%.1f".format(c.avg)}/5$conf")
             }
@@ -1340,7 +1336,7 @@ class ChartFragment : Fragment() {
     private fun barColors(entries: List<BarEntry>, sampleSizes: List<Int>? = null): List<Int> {
         val pos   = requireContext().getColor(R.color.positive_green)
         val neg   = requireContext().getColor(R.color.negative_red)
-        val amber = AMBER5[0]
+        val amber = SERIES[0]
         return entries.mapIndexed { i, entry ->
             val base = when {
                 entry.y >= 4f -> pos
@@ -1376,7 +1372,7 @@ class ChartFragment : Fragment() {
 
     private fun applyChartStyle(chart: BarChart) {
         val textColor = requireContext().getColor(R.color.text_primary)
-        val gridColor = android.graphics.Color.parseColor("#3A3000")
+        val gridColor = Color.parseColor("#3A3000")
         chart.setBackgroundColor(requireContext().getColor(R.color.bg_black))
         chart.setDrawGridBackground(false)
         chart.description.textColor = textColor
@@ -1408,7 +1404,7 @@ class ChartFragment : Fragment() {
 
     private fun applyLineStyle(chart: LineChart) {
         val textColor = requireContext().getColor(R.color.text_primary)
-        val gridColor = android.graphics.Color.parseColor("#3A3000")
+        val gridColor = Color.parseColor("#3A3000")
         chart.setBackgroundColor(requireContext().getColor(R.color.bg_black))
         chart.setDrawGridBackground(false)
         chart.description.textColor = textColor
