@@ -5,6 +5,7 @@ import android.print.PrintManager
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
@@ -46,16 +47,16 @@ class PrintReportActivity : SwipeBackActivity() {
                 R.id.chip3Month -> 90
                 R.id.chipYear   -> 365
                 R.id.chipAll    -> 0
-                else            -> 7  // default: 今週
+                else            -> 7  // default: the last 7 days
             }
             val useImperial = binding.chipGroupUnits.checkedChipId == R.id.chipImperial
 
-            // セクション選択
+            // Sections to include
             val includeActivity      = binding.switchIncludeActivity.isChecked
             val includeSupplements   = binding.switchIncludeSupplements.isChecked
             val includeDailyLog      = binding.switchIncludeDailyLog.isChecked
 
-            // チャート選択
+            // Charts to include
             val chartFlags = buildSet {
                 if (binding.switchChartOverview.isChecked)   add(0)
                 if (binding.switchChartFoodFeel.isChecked)   add(1)
@@ -217,8 +218,8 @@ class PrintReportActivity : SwipeBackActivity() {
 
         // ── Activity log summary ─────────────────────────────────────────────
         val exerciseActivities  = activities.filter { it.activityType != "\uD83D\uDEBD Stool" }
-        val appActivityTypes    = exerciseActivities.groupBy { it.activityType }.mapValues { it.value.size }.entries.sortedByDescending { it.value }
-        val actTypeRows         = appActivityTypes.joinToString("") { "<tr><td>${escapeHtml(it.key)}</td><td>${it.value}</td></tr>" }
+        val activityTypeCounts  = exerciseActivities.groupBy { it.activityType }.mapValues { it.value.size }.entries.sortedByDescending { it.value }
+        val actTypeRows         = activityTypeCounts.joinToString("") { "<tr><td>${escapeHtml(it.key)}</td><td>${it.value}</td></tr>" }
         val totalActivityMinutes = exerciseActivities.sumOf { it.durationMinutes }
 
         // ── Best/worst correlations ──────────────────────────────────────────
@@ -454,18 +455,18 @@ class PrintReportActivity : SwipeBackActivity() {
                     // Each point is the mean of all feelings that share one "M/d" label.
                     val byDay = feelings.groupBy { dateFmtDayShort.format(Date(it.timestamp)) }
                         .entries.sortedBy { it.key }
-                    val days    = byDay.map { it.key }
-                    val ser0    = byDay.map { (_, fs) -> fs.map { it.overallScore.toFloat()  }.average().toFloat() }
-                    val ser1    = byDay.map { (_, fs) -> fs.map { it.energyLevel.toFloat()    }.average().toFloat() }
-                    val ser2    = byDay.map { (_, fs) -> fs.map { it.digestiveComfort.toFloat() }.average().toFloat() }
-                    val ser3    = byDay.map { (_, fs) -> fs.map { it.mentalClarity.toFloat()  }.average().toFloat() }
+                    val days       = byDay.map { it.key }
+                    val overallSer = byDay.map { (_, fs) -> fs.map { it.overallScore.toFloat()  }.average().toFloat() }
+                    val energySer  = byDay.map { (_, fs) -> fs.map { it.energyLevel.toFloat()    }.average().toFloat() }
+                    val digestSer  = byDay.map { (_, fs) -> fs.map { it.digestiveComfort.toFloat() }.average().toFloat() }
+                    val claritySer = byDay.map { (_, fs) -> fs.map { it.mentalClarity.toFloat()  }.average().toFloat() }
                     append("<div class='section'><h2>Chart: Feel Trends (daily averages, 1–5 scale)</h2>")
                     append(makeSvgLine(
                         listOf(
-                            Triple("Overall",   ser0, "#CC2200"),
-                            Triple("Energy",    ser1, "#1155BB"),
-                            Triple("Digestive", ser2, "#227733"),
-                            Triple("Clarity",   ser3, "#774499")
+                            Triple("Overall",   overallSer, "#CC2200"),
+                            Triple("Energy",    energySer, "#1155BB"),
+                            Triple("Digestive", digestSer, "#227733"),
+                            Triple("Clarity",   claritySer, "#774499")
                         ), days, 1f to 5f
                     ))
                     // Food intake factors: calories + processing summary
@@ -536,13 +537,13 @@ class PrintReportActivity : SwipeBackActivity() {
                     if (allDays.isNotEmpty()) {
                         val fSer = allDays.map { d -> foodByDay[d]?.size?.toFloat() ?: 0f }
                         val eSer = allDays.map { d -> feelByDay[d]?.size?.toFloat() ?: 0f }
-                        val series3 = mutableListOf(Triple("Food", fSer, "#AA5500"), Triple("Feeling", eSer, "#005588"))
+                        val countSeries = mutableListOf(Triple("Food", fSer, "#AA5500"), Triple("Feeling", eSer, "#005588"))
                         if (includeActivity) {
                             val acSer = allDays.map { d -> actByDay[d]?.size?.toFloat() ?: 0f }
-                            series3 += Triple("Activity", acSer, "#007700")
+                            countSeries += Triple("Activity", acSer, "#007700")
                         }
                         append("<div class='section'><h2>Chart: Daily Entry Counts</h2>")
-                        append(makeSvgLine(series3, allDays))
+                        append(makeSvgLine(countSeries, allDays))
                         append("</div>\n")
                     }
                 }
@@ -596,12 +597,12 @@ class PrintReportActivity : SwipeBackActivity() {
                         "Liquid" -> 1; "Loose" -> 2; "Soft" -> 3; "Formed" -> 4; "Hard" -> 5; else -> 0 } }
 
                     // Group by day, sum occurrences, avg consistency
-                    val byDay6 = stoolActivities.groupBy { dateFmtDayShort.format(Date(it.timestamp)) }
+                    val stoolByDay = stoolActivities.groupBy { dateFmtDayShort.format(Date(it.timestamp)) }
                         .entries.sortedBy { it.key }
 
-                    val days6     = byDay6.map { it.key }
-                    val consist   = byDay6.map { (_, logs) -> logs.map { stoolScore(it.stoolType).toFloat() }.average().toFloat() }
-                    val occPerDay = byDay6.map { (_, logs) -> logs.sumOf { it.stoolOccurrence ?: 1 }.toFloat() }
+                    val stoolDays = stoolByDay.map { it.key }
+                    val consist   = stoolByDay.map { (_, logs) -> logs.map { stoolScore(it.stoolType).toFloat() }.average().toFloat() }
+                    val occPerDay = stoolByDay.map { (_, logs) -> logs.sumOf { it.stoolOccurrence ?: 1 }.toFloat() }
                     val maxOcc    = occPerDay.maxOrNull()?.coerceAtLeast(1f) ?: 1f
                     // Maps each day's count onto the 1–5 band so it can share an axis with
                     // consistency. With maxOcc 3, a 3-occurrence day plots at 5.0 and a
@@ -612,19 +613,19 @@ class PrintReportActivity : SwipeBackActivity() {
                     append("<div class='section'><h2>Chart: Stool Regularity &amp; Consistency Over Time</h2>")
                     // A single day produces no line chart. The text stats and bars below are still
                     // written.
-                    if (byDay6.size >= 2) {
+                    if (stoolByDay.size >= 2) {
                         append(makeSvgLine(listOf(
                             Triple("Consistency (1=Liquid,5=Hard)", consist, "#AA7700"),
                             Triple("Frequency/day (norm, max ${maxOcc.toInt()})", freqSer, "#1155BB")
-                        ), days6, 0.5f to 5.5f))
+                        ), stoolDays, 0.5f to 5.5f))
                     }
 
                     // Text stats
                     val avgConsistAll = stoolActivities.map { stoolScore(it.stoolType).toFloat() }.average()
                     // The divisor is the number of days that have at least one stool log, not the
-                    // length of the report period. byDay6 is never empty here, and the coerce only
-                    // guards the division.
-                    val avgFreqPerDay = totalStoolOccurrences.toFloat() / byDay6.size.coerceAtLeast(1)
+                    // length of the report period. stoolByDay is never empty here, and the coerce
+                    // only guards the division.
+                    val avgFreqPerDay = totalStoolOccurrences.toFloat() / stoolByDay.size.coerceAtLeast(1)
                     // Example: an average of 3.7 falls through to the fourth branch, "formed —
                     // optimal". The bands are half-open, so exactly 2.5 is "soft-normal".
                     val consistLabel  = when {
@@ -640,7 +641,7 @@ class PrintReportActivity : SwipeBackActivity() {
                     fun todBucket(ts: Long): String {
                         // The hour is read in the device's default time zone. Hours 22–4 fall
                         // through to "Night".
-                        val h = java.util.Calendar.getInstance().apply { timeInMillis = ts }.get(java.util.Calendar.HOUR_OF_DAY)
+                        val h = Calendar.getInstance().apply { timeInMillis = ts }.get(Calendar.HOUR_OF_DAY)
                         return when (h) {
                             in 5..11  -> "Morning"
                             in 12..13 -> "Noon"
@@ -658,7 +659,7 @@ class PrintReportActivity : SwipeBackActivity() {
                     val topTod = todStats.filter { it.second > 0 }.maxByOrNull { it.second }
 
                     append("<table style='margin-top:3px'>")
-                    append("<tr><th colspan='2'>Stool Stats (${totalStoolOccurrences} occurrences, ${byDay6.size} days)</th></tr>")
+                    append("<tr><th colspan='2'>Stool Stats (${totalStoolOccurrences} occurrences, ${stoolByDay.size} days)</th></tr>")
                     append("<tr><td>Avg consistency</td><td>${"%.1f".format(avgConsistAll)}/5 — $consistLabel</td></tr>")
                     append("<tr><td>Avg regularity</td><td>${"%.1f".format(avgFreqPerDay)} occurrences/day</td></tr>")
                     if (topTod != null) append("<tr><td>Peak time of day</td><td>${topTod.first} (${topTod.second} occ.)</td></tr>")
@@ -887,7 +888,7 @@ class PrintReportActivity : SwipeBackActivity() {
 
         fun todBucket(ts: Long): String {
             // Hour of day in the default time zone. Night covers 22 through 4.
-            val h = java.util.Calendar.getInstance().apply { timeInMillis = ts }.get(java.util.Calendar.HOUR_OF_DAY)
+            val h = Calendar.getInstance().apply { timeInMillis = ts }.get(Calendar.HOUR_OF_DAY)
             return when {
                 h in 5..10   -> "Morning"
                 h in 11..13  -> "Noon"
