@@ -36,10 +36,10 @@ class HistoryActivity : SwipeBackActivity() {
         // Each item type opens its own editor, passing the row id as "edit_id".
         adapter = HistoryAdapter { item ->
             val intent = when (item) {
-                is HistoryItem.Food -> Intent(this, LogFoodActivity::class.java).putExtra("edit_id", item.log.id)
-                is HistoryItem.Activity -> Intent(this, LogActivityActivity::class.java).putExtra("edit_id", item.log.id)
-                is HistoryItem.Feeling -> Intent(this, LogFeelingActivity::class.java).putExtra("edit_id", item.log.id)
-                is HistoryItem.Vitals -> Intent(this, LogVitalsActivity::class.java).putExtra("edit_id", item.log.id)
+                is HistoryItem.Food -> Intent(this, LogFoodActivity::class.java).putExtra(LogFoodActivity.EXTRA_EDIT_ID, item.log.id)
+                is HistoryItem.Activity -> Intent(this, LogActivityActivity::class.java).putExtra(LogActivityActivity.EXTRA_EDIT_ID, item.log.id)
+                is HistoryItem.Feeling -> Intent(this, LogFeelingActivity::class.java).putExtra(LogFeelingActivity.EXTRA_EDIT_ID, item.log.id)
+                is HistoryItem.Vitals -> Intent(this, LogVitalsActivity::class.java).putExtra(LogVitalsActivity.EXTRA_EDIT_ID, item.log.id)
             }
             startActivity(intent)
         }

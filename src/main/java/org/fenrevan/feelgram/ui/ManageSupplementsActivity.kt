@@ -1,6 +1,7 @@
 package org.fenrevan.feelgram.ui
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -52,7 +53,7 @@ class ManageSupplementsActivity : SwipeBackActivity() {
         editingId = supplement.id
         binding.tvFormLabel.text = "// EDIT MED OR SUPPLEMENT"
         binding.btnAddSupplement.text = "UPDATE ROUTINE"
-        binding.btnCancelEdit.visibility = android.view.View.VISIBLE
+        binding.btnCancelEdit.visibility = View.VISIBLE
 
         binding.etSupplName.setText(supplement.name)
         binding.etSupplDosage.setText(supplement.dosage)
@@ -94,7 +95,7 @@ class ManageSupplementsActivity : SwipeBackActivity() {
     private fun clearForm() {
         binding.tvFormLabel.text = "// ADD MED OR SUPPLEMENT"
         binding.btnAddSupplement.text = "ADD TO ROUTINE"
-        binding.btnCancelEdit.visibility = android.view.View.GONE
+        binding.btnCancelEdit.visibility = View.GONE
         binding.etSupplName.text?.clear()
         binding.etSupplDosage.text?.clear()
         binding.etSupplNotes.text?.clear()

@@ -1,12 +1,15 @@
 package org.fenrevan.feelgram.utils
 
+import android.app.DatePickerDialog
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.fenrevan.feelgram.R
 
@@ -44,7 +47,7 @@ class WhenPicker(
         private set
 
     private var customDayStart: Long? = null
-    private val dayFmt = java.text.SimpleDateFormat("MMM d, yyyy", java.util.Locale.getDefault())
+    private val dayFmt = SimpleDateFormat("MMM d, yyyy", Locale.getDefault())
 
     // While set, update() does nothing and selectedTimestamp keeps the fixed timestamp.
     private var fixedMode = false
@@ -113,22 +116,22 @@ class WhenPicker(
     }
 
     private fun openCalendarPicker() {
-        val cal = java.util.Calendar.getInstance()
+        val cal = Calendar.getInstance()
         // The dialog opens on the previous custom day, or on today when none is set.
         customDayStart?.let { cal.timeInMillis = it }
-        val y = cal.get(java.util.Calendar.YEAR)
-        val m = cal.get(java.util.Calendar.MONTH)
-        val d = cal.get(java.util.Calendar.DAY_OF_MONTH)
+        val y = cal.get(Calendar.YEAR)
+        val m = cal.get(Calendar.MONTH)
+        val d = cal.get(Calendar.DAY_OF_MONTH)
 
-        val picker = android.app.DatePickerDialog(context, { _, year, month, day ->
-            val picked = java.util.Calendar.getInstance()
-            picked.set(java.util.Calendar.YEAR, year)
-            picked.set(java.util.Calendar.MONTH, month)
-            picked.set(java.util.Calendar.DAY_OF_MONTH, day)
-            picked.set(java.util.Calendar.HOUR_OF_DAY, 0)
-            picked.set(java.util.Calendar.MINUTE, 0)
-            picked.set(java.util.Calendar.SECOND, 0)
-            picked.set(java.util.Calendar.MILLISECOND, 0)
+        val picker = DatePickerDialog(context, { _, year, month, day ->
+            val picked = Calendar.getInstance()
+            picked.set(Calendar.YEAR, year)
+            picked.set(Calendar.MONTH, month)
+            picked.set(Calendar.DAY_OF_MONTH, day)
+            picked.set(Calendar.HOUR_OF_DAY, 0)
+            picked.set(Calendar.MINUTE, 0)
+            picked.set(Calendar.SECOND, 0)
+            picked.set(Calendar.MILLISECOND, 0)
             val today = startOfDay(0)
             // Clamps to today's midnight so a custom day is never in the future and daysBack in
             // update() never goes negative.
@@ -192,14 +195,14 @@ class WhenPicker(
 
         // Hide future custom times for today
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-        val isToday2 = isToday || (isCustom && daysBack == 0)
+        val showsToday = isToday || (isCustom && daysBack == 0)
         // Each chip stays hidden today until its hour is reached: at 13:30, morning and noon show
         // while afternoon, evening and night are hidden.
-        chipMorning.visibility   = if (isToday2 && currentHour < 8)  View.GONE else View.VISIBLE
-        chipNoon.visibility      = if (isToday2 && currentHour < 12) View.GONE else View.VISIBLE
-        chipAfternoon.visibility = if (isToday2 && currentHour < 14) View.GONE else View.VISIBLE
-        chipEvening.visibility   = if (isToday2 && currentHour < 19) View.GONE else View.VISIBLE
-        chipNight.visibility     = if (isToday2 && currentHour < 22) View.GONE else View.VISIBLE
+        chipMorning.visibility   = if (showsToday && currentHour < 8)  View.GONE else View.VISIBLE
+        chipNoon.visibility      = if (showsToday && currentHour < 12) View.GONE else View.VISIBLE
+        chipAfternoon.visibility = if (showsToday && currentHour < 14) View.GONE else View.VISIBLE
+        chipEvening.visibility   = if (showsToday && currentHour < 19) View.GONE else View.VISIBLE
+        chipNight.visibility     = if (showsToday && currentHour < 22) View.GONE else View.VISIBLE
 
         // If the previously checked time chip became hidden, clear it
         val selId = chipGroupTimeOfDay.checkedChipId
