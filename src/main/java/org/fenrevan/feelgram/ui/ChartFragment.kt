@@ -1336,12 +1336,12 @@ class ChartFragment : Fragment() {
     private fun barColors(entries: List<BarEntry>, sampleSizes: List<Int>? = null): List<Int> {
         val pos   = requireContext().getColor(R.color.positive_green)
         val neg   = requireContext().getColor(R.color.negative_red)
-        val amber = SERIES[0]
+        val neutral = SERIES[0]
         return entries.mapIndexed { i, entry ->
             val base = when {
                 entry.y >= 4f -> pos
                 entry.y <= 2f -> neg
-                else          -> amber
+                else          -> neutral
             }
             // With no sampleSizes, or fewer sizes than entries, a bar keeps its full colour.
             val n = sampleSizes?.getOrNull(i)
